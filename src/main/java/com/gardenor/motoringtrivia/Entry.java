@@ -197,7 +197,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
                     windowen.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
                     windowen.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                    windowen.showAtLocation(findViewById(R.id.entrylayout), Gravity.CENTER,0, 0);
+                    windowen.showAtLocation((View) findViewById(R.id.entrylayout), Gravity.CENTER,0, 0);
                     //Disable a couple of things
                     TextView levelgained = (TextView) layouten.findViewById(R.id.levelgained);
                     levelgained.setVisibility(View.GONE);

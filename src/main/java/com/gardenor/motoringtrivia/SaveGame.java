@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class SaveGame {
 
-    public static int NoQs = 504;
+    public static int NoQs = 12;
     public static int NoEs = 34;
     public static String[] Qstream;
     public static String[] Astream;
@@ -349,6 +349,7 @@ public class SaveGame {
                 break;
             case 6:
                 bonus = bonus + (multiplier*20);
+                break;
             default:
                 bonus = bonus + (multiplier*10);
                 break;

@@ -1,0 +1,7 @@
+package com.gardenor.motoringtrivia;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** Opened by Entry; filled in by its own issue. */
+public class Questions extends AppCompatActivity {
+}

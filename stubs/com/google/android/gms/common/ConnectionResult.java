@@ -1,0 +1,24 @@
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+/** Stand-in for Google Play services' connection result (no Games service here). */
+public class ConnectionResult {
+    private final int errorCode;
+    private final PendingIntent resolution;
+
+    public ConnectionResult(int errorCode, PendingIntent resolution) {
+        this.errorCode = errorCode;
+        this.resolution = resolution;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+    }
+}
