@@ -185,19 +185,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
             findViewById(R.id.entrylayout).post(new Runnable() {
                 @Override
                 public void run() {
-                    FrameLayout fr=(FrameLayout)findViewById(R.id.dimmer);
-                    fr.setAlpha(0.8f);
-                    LayoutInflater inflateren = getLayoutInflater();
-                    View layouten = inflateren.inflate(R.layout.layout_levelgain,(ViewGroup) findViewById(R.id.popuplevelgain));
-                    final PopupWindow windowen = new PopupWindow(layouten);
-                    windowen.setFocusable(true);
-                    windowen.setTouchable(true);
-                    windowen.setOutsideTouchable(false);
-
-                    windowen.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
-                    windowen.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-
-                    windowen.showAtLocation((View) findViewById(R.id.entrylayout), Gravity.CENTER,0, 0);
+                    View layouten = showlevelgain(Entry.this, R.id.entrylayout);
                     //Disable a couple of things
                     TextView levelgained = (TextView) layouten.findViewById(R.id.levelgained);
                     levelgained.setVisibility(View.GONE);
@@ -221,19 +209,40 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
                     TextView coinno = (TextView) findViewById(R.id.coinno);
                     String coinstxt = String.valueOf(SaveGame.getcoins());
                     coinno.setText(coinstxt);
-
-                    Button cont = (Button)layouten.findViewById(R.id.cont);
-                    cont.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View v) {
-                            Log.i("Questions", "Got a click");
-                            windowen.dismiss();
-                            FrameLayout fr = (FrameLayout) findViewById(R.id.dimmer);
-                            fr.setAlpha(0.0f); //Become less visible
-                        }
-                    });
                 }
             });
         }
+    }
+
+    /**
+     * Raises the dimmer and shows layout_levelgain in the middle of the root view; Continue closes
+     * it and clears the dimmer. Entry shows it on a new day, Questions on a new level.
+     */
+    static View showlevelgain(final AppCompatActivity activity, int root) {
+        FrameLayout fr=(FrameLayout)activity.findViewById(R.id.dimmer);
+        fr.setAlpha(0.8f);
+        LayoutInflater inflateren = activity.getLayoutInflater();
+        View layouten = inflateren.inflate(R.layout.layout_levelgain,(ViewGroup) activity.findViewById(R.id.popuplevelgain));
+        final PopupWindow windowen = new PopupWindow(layouten);
+        windowen.setFocusable(true);
+        windowen.setTouchable(true);
+        windowen.setOutsideTouchable(false);
+
+        windowen.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
+        windowen.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+
+        windowen.showAtLocation((View) activity.findViewById(root), Gravity.CENTER,0, 0);
+
+        Button cont = (Button)layouten.findViewById(R.id.cont);
+        cont.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Log.i("Questions", "Got a click");
+                windowen.dismiss();
+                FrameLayout fr = (FrameLayout) activity.findViewById(R.id.dimmer);
+                fr.setAlpha(0.0f); //Become less visible
+            }
+        });
+        return layouten;
     }
 
     /**
