@@ -1,7 +1,14 @@
 package com.gardenor.motoringtrivia;
 
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-/** Opened by Entry; filled in by its own issue. */
+/** The game's name and how to play. */
 public class About extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.billing.Billing;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ public abstract class Hub {
         Entry.msnapshot = null;
         SaveGame.setlaunch(true);
         SaveGame.setexpsignout(false);
+        Billing.setPaidForTest(false);
         // The save's background tasks run at once; their results still come through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
