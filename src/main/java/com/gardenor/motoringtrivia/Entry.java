@@ -134,6 +134,11 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
 
         TextView scoretxt = (TextView) findViewById(R.id.scoreno);
         scoretxt.setText(String.valueOf(SaveGame.getscore()));
+        // The screens change SaveGame but don't save: the hub saves when the player returns.
+        Savelocal();
+        if (mGoogleApiClient.isConnected()) {
+            savetoSnapshot(this);
+        }
 
         // This only requests an ad when none is loaded or in flight, which avoids stacking load
         // requests.
@@ -487,6 +492,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
         findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
 
         Log.i("Entry", "I'm connected to Google API");
+        loadFromSnapshot();
 
         Toast.makeText(this, "Successfully signed in to Google Game Services", Toast.LENGTH_SHORT).show();
     }

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,7 @@ public class EntryTest extends Hub {
         controller.pause().stop().start().resume();
         idle();
         assertFalse(Entry.getapi().isConnected());
+        assertTrue(saved(Entry.SAVENAME).getBoolean("mexplicitsignout"));
 
         hub.findViewById(R.id.sign_in_button).performClick();
         idle();
@@ -154,5 +156,22 @@ public class EntryTest extends Hub {
         assertTrue(ad.isLoading());
         idle();
         assertTrue(ad.isLoaded());
+    }
+
+    @Test
+    public void returningToTheHubSavesAndARelaunchLoadsTheCloudSave() throws Exception {
+        ActivityController<Entry> controller = launch();
+        SaveGame.setcoins(4321);
+        controller.pause().resume();
+        idle();
+        assertEquals(4321, saved(Entry.SAVENAME).getInt("coins"));
+        assertEquals(4321, saved("snapshots/" + Entry.SAVENAME).getInt("coins"));
+        assertNotNull(Entry.getsnap());
+
+        newProcess();
+        SaveGame.setcoins(7);
+        writesave(SaveGame.puttoBytes());
+        launch();
+        assertEquals(4321, SaveGame.getcoins());
     }
 }
