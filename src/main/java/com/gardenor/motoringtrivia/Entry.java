@@ -66,8 +66,8 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
     int REQUESTACHIEVEMENTS = 5300;
     private byte[]                      mSaveGameData;
     /**
-     * Built only when still null, so the connection callbacks stay bound to the Entry instance
-     * that first built it.
+     * Built only when still null. Each Entry registers its connection callbacks on it in
+     * initGoogleApiClient and removes them in onDestroy.
      */
     private static GoogleApiClient mGoogleApiClient;
     private static int                RC_SIGN_IN = 9001;
@@ -165,15 +165,13 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
     public void Loadlocal(){
         boolean isnewday = false;
         //Try to load the game from the Internal Storage
-        try {
+        try (FileInputStream inputstream = openFileInput(SAVENAME)) {
 
-            FileInputStream inputstream = openFileInput(SAVENAME);
             BufferedInputStream buf = new BufferedInputStream(inputstream) ;
             int leng = buf.available();
             byte[] loadeddata = new byte[leng];
             buf.read(loadeddata,0,leng);
             isnewday =  SaveGame.Loadfrombyte(loadeddata);
-            inputstream.close();
         } catch (FileNotFoundException e) {
             SaveGame.Setupnewgame();
             Savelocal();
@@ -256,12 +254,10 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
      */
     public void Savelocal(){
         //Try to save the game to the Internal Storage
-        try {
-            FileOutputStream outputstream = openFileOutput(SAVENAME, Context.MODE_PRIVATE);
+        try (FileOutputStream outputstream = openFileOutput(SAVENAME, Context.MODE_PRIVATE)) {
             outputstream.write(SaveGame.puttoBytes());
-            outputstream.close();
         } catch (Exception e) {
-            throw new RuntimeException("Input/Output Stream failed");
+            throw new RuntimeException("Input/Output Stream failed", e);
         }
     }
 
@@ -278,7 +274,8 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
 
     /**
      * The first call only builds the client. Button visibility is then set by onConnected. Later
-     * calls reuse the client and just sync the sign-in and sign-out buttons with its state.
+     * calls reuse the client and sync the sign-in and sign-out buttons with its state. Each call
+     * registers this Entry for the client's callbacks, so a recreated hub gets them.
      */
     private void initGoogleApiClient() {
         if (getapi() == null){
@@ -298,6 +295,8 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
             findViewById(R.id.sign_out_button).setVisibility(View.GONE);
             Log.i("Entry", "I'm NOT connected to Google API");
         }
+        mGoogleApiClient.registerConnectionCallbacks(this);
+        mGoogleApiClient.registerConnectionFailedListener(this);
     }
 
     /**
@@ -326,6 +325,8 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
                     Log.e(TAG, "Error while reading shapshot", e);
                     throw new RuntimeException("Input/Output error", e);
                 }
+                // Only read here, so the open is released without a commit.
+                Games.Snapshots.discardAndClose(getapi(), msnapshot);
 
                 return result.getStatus().getStatusCode();
 
@@ -346,6 +347,9 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
      */
     public static void savetoSnapshot(final Context con) {
         AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
+            // This task's own snapshot: the static field may be replaced by another save first.
+            private Snapshot opened;
+
             @Override
             protected Integer doInBackground(Void... params) {
 
@@ -357,6 +361,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
                 }
 
                 msnapshot = result.getSnapshot();
+                opened = msnapshot;
 
                 return result.getStatus().getStatusCode();
 
@@ -369,7 +374,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
                         R.drawable.gauge0);
 
                 PendingResult<Snapshots.CommitSnapshotResult> pendingResult =
-                        writeSnapshot(msnapshot, SaveGame.puttoBytes(),cover,SaveDesc);
+                        writeSnapshot(opened, SaveGame.puttoBytes(),cover,SaveDesc);
 
                 Log.i(TAG, "succesful save");
             }
@@ -417,6 +422,13 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
     @Override
     protected void onStop(){
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        mGoogleApiClient.unregisterConnectionCallbacks(this);
+        mGoogleApiClient.unregisterConnectionFailedListener(this);
     }
 
     @Override

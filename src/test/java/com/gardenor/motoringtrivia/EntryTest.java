@@ -122,6 +122,15 @@ public class EntryTest extends Hub {
     }
 
     @Test
+    public void aRecreatedHubGetsTheConnectionCallbacks() {
+        Entry hub = launch().recreate().get();
+        hub.findViewById(R.id.sign_out_button).performClick();
+        hub.findViewById(R.id.sign_in_button).performClick();
+        idle();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.sign_out_button).getVisibility());
+    }
+
+    @Test
     public void aFailedConnectionWithoutResolutionShowsTheError() {
         Entry hub = launch().get();
         hub.onConnectionFailed(new ConnectionResult(4, null));

@@ -60,6 +60,23 @@ public class GoogleApiClient {
         return connected;
     }
 
+    public void registerConnectionCallbacks(ConnectionCallbacks listener) {
+        if (!callbacks.contains(listener)) {
+            callbacks.add(listener);
+        }
+    }
+
+    public void unregisterConnectionCallbacks(ConnectionCallbacks listener) {
+        callbacks.remove(listener);
+    }
+
+    /** As with the Builder's, the listener is never called. */
+    public void registerConnectionFailedListener(OnConnectionFailedListener listener) {
+    }
+
+    public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 

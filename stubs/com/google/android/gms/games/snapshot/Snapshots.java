@@ -52,6 +52,11 @@ public class Snapshots {
         return new PendingResult<>(new CommitSnapshotResult(new Status(code)));
     }
 
+    /** Drops what was written to the snapshot since it was opened; its file stays as it was. */
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+        snapshot.getSnapshotContents().pending = null;
+    }
+
     static final int STATUS_SNAPSHOT_NOT_FOUND = 4000;
     static final int STATUS_SNAPSHOT_COMMIT_FAILED = 4003;
 
