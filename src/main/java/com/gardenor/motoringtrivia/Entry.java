@@ -41,6 +41,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
@@ -97,7 +98,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
         findViewById(R.id.getachieve).setOnClickListener(this);
         findViewById(R.id.getfuel).setOnClickListener(this);
         //find out what the date is now
-        SaveGame.setdate((new GregorianCalendar(TimeZone.getDefault())).get(6)); //sets a value for the date
+        SaveGame.setdate(new GregorianCalendar(TimeZone.getDefault()).get(Calendar.DAY_OF_YEAR)); //sets a value for the date
         //Load in game
         if(SaveGame.getlaunch()){
             Loadlocal();
