@@ -126,8 +126,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
     protected  void onResume(){
         super.onResume();
         TextView coinno = (TextView) findViewById(R.id.coinno);
-        String coinstxt = String.valueOf(SaveGame.getcoins());
-        coinno.setText(coinstxt);
+        coinno.setText(String.valueOf(SaveGame.getcoins()));
 
 
         TextView leveltxt = (TextView) findViewById(R.id.levelno);
@@ -211,8 +210,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
                     SaveGame.setcoins(SaveGame.getcoins() + 1000);
                     Savelocal();
                     TextView coinno = (TextView) findViewById(R.id.coinno);
-                    String coinstxt = String.valueOf(SaveGame.getcoins());
-                    coinno.setText(coinstxt);
+                    coinno.setText(String.valueOf(SaveGame.getcoins()));
                 }
             });
         }
@@ -374,8 +372,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
                 Bitmap cover = BitmapFactory.decodeResource(con.getResources(),
                         R.drawable.gauge0);
 
-                PendingResult<Snapshots.CommitSnapshotResult> pendingResult =
-                        writeSnapshot(opened, SaveGame.puttoBytes(),cover,SaveDesc);
+                writeSnapshot(opened, SaveGame.puttoBytes(),cover,SaveDesc);
 
                 Log.i(TAG, "succesful save");
             }
@@ -403,9 +400,7 @@ public class Entry extends AppCompatActivity implements View.OnClickListener, Go
                 .setDescription(desc)
                 .build();
 
-        PendingResult<Snapshots.CommitSnapshotResult> pendingResult =
-                Games.Snapshots.commitAndClose(getapi(), snapshot, metadataChange);
-        return pendingResult;
+        return Games.Snapshots.commitAndClose(getapi(), snapshot, metadataChange);
     }
 
     @Override

@@ -547,12 +547,7 @@ public class SaveGame {
 // -------------- Convert Save game to Bytes -------------------
 
     public static byte[] puttoBytes() {
-		String stringout;
-		byte[] dataout;
-
-        stringout = puttoString();
-        dataout = stringout.getBytes();
-		return dataout;
+		return puttoString().getBytes();
 	}
 
 	public static String puttoString() {
